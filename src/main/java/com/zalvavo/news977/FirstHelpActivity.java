@@ -76,8 +76,7 @@ public class FirstHelpActivity extends SherlockFragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Back also ends in finish and so in onDestroy above, which starts MainActivity again.
-		startActivity(new Intent(getApplicationContext(), MainActivity.class));
+		// Back ends in finish and so in onDestroy above, which starts MainActivity once.
 		super.onBackPressed();
 	}
 	

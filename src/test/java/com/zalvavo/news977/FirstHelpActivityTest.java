@@ -1,0 +1,60 @@
+package com.zalvavo.news977;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.viewpagerindicator.LinePageIndicator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstHelpActivityTest {
+
+	@Before
+	public void setUp() {
+		AppDriver.newProcess();
+	}
+
+	private ActivityController<FirstHelpActivity> start() {
+		Intent launcher = AppDriver.app().getPackageManager()
+				.getLaunchIntentForPackage(AppDriver.app().getPackageName());
+		return Robolectric.buildActivity(FirstHelpActivity.class, launcher).setup();
+	}
+
+	@Test
+	public void showsFourHelpPagesAndDoneLeadsOnToOneMainActivity() {
+		ActivityController<FirstHelpActivity> help = start();
+		ViewPager pager = (ViewPager) help.get().findViewById(R.id.help_viewpager);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertTrue(AppDriver.texts(pager).contains(
+				"Pull down the listview to refresh and get the latest news."));
+		assertTrue(help.get().findViewById(R.id.circlePageIndicator1) instanceof LinePageIndicator);
+
+		shadowOf(help.get()).clickMenuItem(R.id.help_done);
+		assertTrue(help.get().isFinishing());
+		help.destroy();
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void backLeadsOnToOneMainActivity() {
+		ActivityController<FirstHelpActivity> help = start();
+		help.get().onBackPressed();
+		help.pause().stop().destroy();
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+	}
+}
