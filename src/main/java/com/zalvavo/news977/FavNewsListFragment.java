@@ -35,6 +35,8 @@ public class FavNewsListFragment extends SherlockFragment {
 		newsListView = (ListView) view.findViewById(R.id.news_listview);
 		DbHelper db = new DbHelper(getActivity());
 		newsList = db.getAllFavoriteNews();
+		// The detail pager reads the list it opens from the shared hash.
+		News977.newsListHash.put(News977.FAV_NEWS, newsList);
 		// The database is closed right after reading. The list is kept in memory.
 		db.close();
 		adapter = new NewsListAdapter(getActivity(), newsList);

@@ -491,8 +491,7 @@ public class HomeFragment extends SherlockFragment implements
 	}
 
 	/**
-	 * Rebuilds the strip from scratch. A tapped item opens the breaking list at page 0, whichever
-	 * item it was.
+	 * Rebuilds the strip from scratch. A tapped item opens the breaking list at that item.
 	 */
 	private void updateBreakingNews(List<NewsModel> newsListData) {
 
@@ -506,6 +505,7 @@ public class HomeFragment extends SherlockFragment implements
 								R.layout.breaking_news_item, null);
 
 				NewsModel newsModel = newsListData.get(i);
+				final int page = i;
 
 				title = (TextView) news.findViewById(R.id.news_title);
 				title.setText(newsModel.getTitle());
@@ -522,7 +522,7 @@ public class HomeFragment extends SherlockFragment implements
 						public void onClick(View v) {
 							Intent intent = new Intent(getActivity(),
 									AllInOneDetailNewsPagerActivity.class);
-							intent.putExtra("page", 0);
+							intent.putExtra("page", page);
 							intent.putExtra(News977.PASS_KEY,
 									News977.BREAKING_NEWS);
 							startActivity(intent);
