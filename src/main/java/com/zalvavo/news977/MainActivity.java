@@ -301,6 +301,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getSupportMenuInflater().inflate(R.menu.home, menu);
+		((SearchView) menu.findItem(R.id.action_search).getActionView()).setOnQueryTextListener(this);
 		return super.onCreateOptionsMenu(menu);
 	}
 	

@@ -34,6 +34,19 @@ public class UserSettingActivity extends SherlockPreferenceActivity
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Listens only while the screen is shown, so the switch acts at once.
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	protected void onPause() {
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		super.onPause();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()){
 		// The Up arrow closes the screen, and the call still falls through to super.

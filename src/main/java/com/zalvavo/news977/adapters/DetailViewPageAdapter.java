@@ -88,12 +88,12 @@ public class DetailViewPageAdapter extends PagerAdapter{
 		date.setText(news.getTimeAdded());
 		category.setText(news.getCategory());
 		
-		// A missing value or the string "false" selects setDarkTheme, and any other string selects
-		// setLightTheme.
+		// A missing value or the string "false" selects setLightTheme, and any other string selects
+		// setDarkTheme.
 		if(prefs.getString(NIGHT_MODE, "false").equals("false")){
-			setDarkTheme();
-		}else{
 			setLightTheme();
+		}else{
+			setDarkTheme();
 		}
 		// The size is in sp and is 16 when unset. It is stored as an int, unlike the mode, which
 		// is a string.
