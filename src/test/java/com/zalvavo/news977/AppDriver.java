@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import newsportal.NewsPortal;
+
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,12 +27,26 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
+ * Base of the tests: each runs as a new process of the app against the news portal stand-in.
  * Starts the app the way its users do, from the manifest's launcher, and waits for the answers
  * that Volley delivers from its own threads.
  */
-final class AppDriver {
+abstract class AppDriver {
 
-	/** Each test is a new process: the statics a previous test left behind are cleared. */
+	NewsPortal portal;
+
+	@Before
+	public void startPortal() throws Exception {
+		newProcess();
+		portal = NewsPortal.start();
+	}
+
+	@After
+	public void stopPortal() {
+		portal.stop();
+	}
+
+	/** A new process: the statics a previous test left behind are cleared. */
 	static void newProcess() {
 		News977.featuredNewsLists = null;
 		News977.newsLists = null;
@@ -65,6 +86,49 @@ final class AppDriver {
 			Thread.sleep(5);
 		}
 		fail("the answer never came");
+	}
+
+	/** Lets a drawer or pager animation run to its end. */
+	static void settle(View view) {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			view.computeScroll();
+		}
+	}
+
+	/** Shows a pager's item and gives its fragment's view (the support library wraps it). */
+	static View page(ViewPager pager, int item) {
+		pager.setCurrentItem(item, false);
+		idle();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				return ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
+			}
+		}
+		return null;
+	}
+
+	/** The busy bar that the pull-to-refresh stand-in adds last. */
+	static View busyBar(View ptrLayout) {
+		return ((ViewGroup) ptrLayout).getChildAt(((ViewGroup) ptrLayout).getChildCount() - 1);
+	}
+
+	/** A finger put down on view at fromY, moved to toY in steps of 20 pixels and lifted. */
+	static void drag(View view, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		int steps = (int) Math.abs(toY - fromY) / 20;
+		for (int i = 1; i <= steps; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x,
+					fromY + (toY - fromY) * i / steps, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 10 + 10, MotionEvent.ACTION_UP, x, toY, 0));
+	}
+
+	/** A pull down the whole height of a pull-to-refresh layout. */
+	static void pullDown(View ptrLayout) {
+		drag(ptrLayout, 5, ptrLayout.getHeight() - 5);
 	}
 
 	/** The texts of all TextViews below root, in layout order. */

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 
 import com.viewpagerindicator.LinePageIndicator;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,12 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class FirstHelpActivityTest {
-
-	@Before
-	public void setUp() {
-		AppDriver.newProcess();
-	}
+public class FirstHelpActivityTest extends AppDriver {
 
 	private ActivityController<FirstHelpActivity> start() {
 		Intent launcher = AppDriver.app().getPackageManager()
