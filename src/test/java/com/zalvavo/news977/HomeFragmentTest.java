@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -41,6 +42,10 @@ public class HomeFragmentTest extends AppDriver {
 		assertTrue(AppDriver.texts(breaking).contains("Talks on federal borders resume"));
 		assertNotNull(AppDriver.app().getSharedPreferences("pref", 0).getString(News977.FEATURED_JSON, null));
 		assertNotNull(AppDriver.app().getSharedPreferences("pref", 0).getString(News977.RECENT_NEWS_JSON, null));
+
+		// the ad's image comes through the shared ImageLoader
+		final ImageView adImage = (ImageView) AppDriver.page(ads, 0).findViewById(R.id.adImageHolder);
+		AppDriver.idleUntil(() -> adImage.getDrawable() != null);
 
 		// the end of the list brings the next page
 		list.setSelection(8);

@@ -38,7 +38,8 @@ public class Start {
 			final MainActivity main = Robolectric.buildActivity(MainActivity.class,
 					shadowOf(AppDriver.app()).getNextStartedActivity()).setup().get();
 			AppDriver.idleUntil(() -> News977.newsLists != null && News977.featuredNewsLists != null);
-			AppDriver.idleUntil(() -> true);
+			final android.widget.ImageView image = (android.widget.ImageView) main.findViewById(R.id.header_image);
+			AppDriver.idleUntil(() -> image.getDrawable() != null);
 			save(main, "target/start-home.png");
 		} finally {
 			portal.stop();
