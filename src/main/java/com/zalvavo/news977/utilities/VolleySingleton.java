@@ -14,40 +14,40 @@ import com.zalvavo.news977.News977;
  */
 public class VolleySingleton {
 
-	private static VolleySingleton mInstance;
-	private RequestQueue mRequestQueue;
-	private ImageLoader mImageLoader;
+    private static VolleySingleton mInstance;
+    private RequestQueue mRequestQueue;
+    private ImageLoader mImageLoader;
 
-	private VolleySingleton() {
-		mRequestQueue = Volley.newRequestQueue(News977.getAppContext());
-		mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
-			// up to 20 bitmaps are kept
-			private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
+    private VolleySingleton() {
+        mRequestQueue = Volley.newRequestQueue(News977.getAppContext());
+        mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
+            // up to 20 bitmaps are kept
+            private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
 
-			@Override
-			public Bitmap getBitmap(String url) {
-				return cache.get(url);
-			}
+            @Override
+            public Bitmap getBitmap(String url) {
+                return cache.get(url);
+            }
 
-			@Override
-			public void putBitmap(String url, Bitmap bitmap) {
-				cache.put(url, bitmap);
-			}
-		});
-	}
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+                cache.put(url, bitmap);
+            }
+        });
+    }
 
-	public static synchronized VolleySingleton getInstance() {
-		if (mInstance == null) {
-			mInstance = new VolleySingleton();
-		}
-		return mInstance;
-	}
+    public static synchronized VolleySingleton getInstance() {
+        if (mInstance == null) {
+            mInstance = new VolleySingleton();
+        }
+        return mInstance;
+    }
 
-	public RequestQueue getRequestQueue() {
-		return mRequestQueue;
-	}
+    public RequestQueue getRequestQueue() {
+        return mRequestQueue;
+    }
 
-	public ImageLoader getImageLoader() {
-		return mImageLoader;
-	}
+    public ImageLoader getImageLoader() {
+        return mImageLoader;
+    }
 }
