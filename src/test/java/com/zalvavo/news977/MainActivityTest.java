@@ -29,6 +29,11 @@ public class MainActivityTest extends AppDriver {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
+	/** A home screen made again shows the loaded lists, so it waits for both of them. */
+	private static boolean homeLoaded() {
+		return News977.featuredNewsLists != null && News977.newsLists != null;
+	}
+
 	private static Fragment shown(MainActivity main) {
 		return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
 	}
@@ -37,7 +42,7 @@ public class MainActivityTest extends AppDriver {
 	public void drawerListsCategoriesAndRebuildsThemFromTheCacheWhenThePortalIsDown() throws Exception {
 		ActivityController<MainActivity> main = AppDriver.launch();
 		final ListView drawer = (ListView) main.get().findViewById(R.id.navigation_drawer);
-		AppDriver.idleUntil(() -> drawer.getAdapter().getCount() == 4);
+		AppDriver.idleUntil(() -> drawer.getAdapter().getCount() == 4 && homeLoaded());
 		assertEquals("राजनीति", ((NewsCategory) drawer.getAdapter().getItem(1)).getName());
 		assertEquals("गृहपृष्ठ", text(main.get(), R.id.navi_home_tv));
 		assertEquals("समाचार वर्ग", text(main.get(), R.id.navi_category_tv));
@@ -54,8 +59,9 @@ public class MainActivityTest extends AppDriver {
 	}
 
 	@Test
-	public void homeButtonTogglesTheDrawerAndBackReturnsHomeBeforeLeaving() {
+	public void homeButtonTogglesTheDrawerAndBackReturnsHomeBeforeLeaving() throws Exception {
 		MainActivity main = AppDriver.launch().get();
+		AppDriver.idleUntil(MainActivityTest::homeLoaded);
 		DrawerLayout drawerLayout = (DrawerLayout) main.findViewById(R.id.drawer_layout);
 		View drawer = main.findViewById(R.id.navigation_drawer);
 		shadowOf(main).clickMenuItem(android.R.id.home);

@@ -63,10 +63,9 @@ public class PullToRefreshLayout extends FrameLayout {
 			startY = ev.getY();
 			return false;
 		}
-		View content = getChildAt(0);
 		return ev.getActionMasked() == MotionEvent.ACTION_MOVE
 				&& ev.getY() - startY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-				&& (content == busyBar || !content.canScrollVertically(-1));
+				&& !getChildAt(0).canScrollVertically(-1);
 	}
 
 	@Override
