@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryNewsListFragmentTest extends AppDriver {
 
-
 	/** Launches the app, waits for its categories and taps the first one in the drawer. */
 	static ListView openFirstCategory() throws Exception {
 		MainActivity main = AppDriver.launch().get();

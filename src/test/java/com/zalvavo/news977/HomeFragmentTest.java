@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends AppDriver {
 
-
 	private static Intent nextStarted() {
 		return shadowOf(AppDriver.app()).getNextStartedActivity();
 	}

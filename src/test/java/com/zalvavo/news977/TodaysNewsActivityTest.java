@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TodaysNewsActivityTest extends AppDriver {
 
-
 	@Test
 	public void todaysNewspaperListsItsItemsAndItsPagerOpensShowsAndShares() throws Exception {
 		MainActivity main = AppDriver.launch().get();
