@@ -62,15 +62,23 @@ abstract class AppDriver {
 		return RuntimeEnvironment.getApplication();
 	}
 
+	/** The activity that the manifest's launcher intent starts. */
+	static ActivityController<FirstHelpActivity> startLauncher() {
+		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		return Robolectric.buildActivity(FirstHelpActivity.class, launcher).setup();
+	}
+
 	/** The launcher's help screen, left with Done, hands on to MainActivity. */
 	static ActivityController<MainActivity> launch() {
-		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		ActivityController<FirstHelpActivity> help = Robolectric
-				.buildActivity(FirstHelpActivity.class, launcher).setup();
+		ActivityController<FirstHelpActivity> help = startLauncher();
 		shadowOf(help.get()).clickMenuItem(R.id.help_done);
 		help.destroy();
-		Intent main = shadowOf(app()).getNextStartedActivity();
-		return Robolectric.buildActivity(MainActivity.class, main).setup();
+		return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+	}
+
+	/** The next intent the app asked to start, or null. */
+	static Intent nextStarted() {
+		return shadowOf(app()).getNextStartedActivity();
 	}
 
 	static void idle() {

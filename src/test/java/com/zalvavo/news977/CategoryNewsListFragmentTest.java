@@ -2,7 +2,6 @@ package com.zalvavo.news977;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -49,7 +48,7 @@ public class CategoryNewsListFragmentTest extends AppDriver {
 		assertEquals(10, list.getCount());
 
 		list.performItemClick(null, 9, 9);
-		Intent intent = shadowOf(AppDriver.app()).getNextStartedActivity();
+		Intent intent = AppDriver.nextStarted();
 		assertEquals(CategoryDetailNewsPagerActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1", intent.getStringExtra(News977.PASS_KEY));
 		assertEquals(9, intent.getIntExtra("page", -1));

@@ -41,7 +41,7 @@ public class DetailPagerTest extends AppDriver {
 		AppDriver.idleUntil(() -> list.getCount() == 9);
 		list.performItemClick(null, index + 1, index + 1);
 		ActivityController<AllInOneDetailNewsPagerActivity> pager = Robolectric.buildActivity(
-				AllInOneDetailNewsPagerActivity.class, shadowOf(AppDriver.app()).getNextStartedActivity()).setup();
+				AllInOneDetailNewsPagerActivity.class, AppDriver.nextStarted()).setup();
 		AppDriver.idle();
 		return pager;
 	}
@@ -87,14 +87,14 @@ public class DetailPagerTest extends AppDriver {
 		AppDriver.idleUntil(() -> list.getCount() == 8);
 		list.performItemClick(null, 7, 7);
 		CategoryDetailNewsPagerActivity activity = Robolectric.buildActivity(CategoryDetailNewsPagerActivity.class,
-				shadowOf(AppDriver.app()).getNextStartedActivity()).setup().get();
+				AppDriver.nextStarted()).setup().get();
 		AppDriver.idle();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.news_pager);
 		assertEquals(7, pager.getCurrentItem());
 		assertEquals("Opposition walks out", text(AppDriver.page(pager, 7), R.id.top_news_heading));
 
 		shadowOf(activity).clickMenuItem(R.id.action_share);
-		Intent send = shadowOf(AppDriver.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = AppDriver.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("Opposition walks out", send.getStringExtra(Intent.EXTRA_TITLE));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("<p>Opposition walks out"));
@@ -104,7 +104,7 @@ public class DetailPagerTest extends AppDriver {
 	public void allNewsPagerSharesTheDownloadLink() throws Exception {
 		AllInOneDetailNewsPagerActivity activity = openRecent(1).get();
 		shadowOf(activity).clickMenuItem(R.id.action_share);
-		Intent chooser = shadowOf(AppDriver.app()).getNextStartedActivity();
+		Intent chooser = AppDriver.nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Parties agree on a committee", send.getStringExtra(Intent.EXTRA_TITLE));
@@ -127,7 +127,7 @@ public class DetailPagerTest extends AppDriver {
 				.findFragmentById(R.id.frame_container).getView().findViewById(R.id.news_listview);
 		assertEquals(1, favourites.getCount());
 		favourites.performItemClick(null, 0, 0);
-		Intent intent = shadowOf(AppDriver.app()).getNextStartedActivity();
+		Intent intent = AppDriver.nextStarted();
 		assertEquals(News977.FAV_NEWS, intent.getStringExtra(News977.PASS_KEY));
 		AllInOneDetailNewsPagerActivity favourite = Robolectric
 				.buildActivity(AllInOneDetailNewsPagerActivity.class, intent).setup().get();

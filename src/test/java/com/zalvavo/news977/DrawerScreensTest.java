@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -54,11 +53,11 @@ public class DrawerScreensTest extends AppDriver {
 		type(form, R.id.feedbak_et, "Good app");
 		form.findViewById(R.id.send_button).performClick();
 		assertEquals("कृपया सबै खाली खोथाहरु भर्नु होला !!!", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+		assertNull(AppDriver.nextStarted());
 
 		type(form, R.id.email_et, " ram@example.com ");
 		form.findViewById(R.id.send_button).performClick();
-		Intent mail = shadowOf(AppDriver.app()).getNextStartedActivity();
+		Intent mail = AppDriver.nextStarted();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { "ram@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Good app", mail.getStringExtra(Intent.EXTRA_TEXT));

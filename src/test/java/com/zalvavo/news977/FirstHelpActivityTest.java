@@ -5,29 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.viewpagerindicator.LinePageIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstHelpActivityTest extends AppDriver {
 
-	private ActivityController<FirstHelpActivity> start() {
-		Intent launcher = AppDriver.app().getPackageManager()
-				.getLaunchIntentForPackage(AppDriver.app().getPackageName());
-		return Robolectric.buildActivity(FirstHelpActivity.class, launcher).setup();
-	}
-
 	@Test
 	public void showsFourHelpPagesAndDoneLeadsOnToOneMainActivity() {
-		ActivityController<FirstHelpActivity> help = start();
+		ActivityController<FirstHelpActivity> help = AppDriver.startLauncher();
 		ViewPager pager = (ViewPager) help.get().findViewById(R.id.help_viewpager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(AppDriver.texts(pager).contains(
@@ -38,17 +30,17 @@ public class FirstHelpActivityTest extends AppDriver {
 		assertTrue(help.get().isFinishing());
 		help.destroy();
 		assertEquals(MainActivity.class.getName(),
-				shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
-		assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+				AppDriver.nextStarted().getComponent().getClassName());
+		assertNull(AppDriver.nextStarted());
 	}
 
 	@Test
 	public void backLeadsOnToOneMainActivity() {
-		ActivityController<FirstHelpActivity> help = start();
+		ActivityController<FirstHelpActivity> help = AppDriver.startLauncher();
 		help.get().onBackPressed();
 		help.pause().stop().destroy();
 		assertEquals(MainActivity.class.getName(),
-				shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
-		assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+				AppDriver.nextStarted().getComponent().getClassName());
+		assertNull(AppDriver.nextStarted());
 	}
 }

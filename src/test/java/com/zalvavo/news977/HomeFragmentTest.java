@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends AppDriver {
 
-	private static Intent nextStarted() {
-		return shadowOf(AppDriver.app()).getNextStartedActivity();
-	}
-
 	@Test
 	public void homeShowsThePortalsNewsAndOpensWhatIsTapped() throws Exception {
 		MainActivity main = AppDriver.launch().get();

@@ -30,13 +30,11 @@ public class Start {
 	public void start() throws Exception {
 		NewsPortal portal = NewsPortal.start();
 		try {
-			android.content.Intent launcher = AppDriver.app().getPackageManager()
-					.getLaunchIntentForPackage(AppDriver.app().getPackageName());
-			Activity help = Robolectric.buildActivity(FirstHelpActivity.class, launcher).setup().get();
+			Activity help = AppDriver.startLauncher().get();
 			save(help, "target/start-launcher.png");
 			shadowOf(help).clickMenuItem(R.id.help_done);
 			final MainActivity main = Robolectric.buildActivity(MainActivity.class,
-					shadowOf(AppDriver.app()).getNextStartedActivity()).setup().get();
+					AppDriver.nextStarted()).setup().get();
 			AppDriver.idleUntil(() -> News977.newsLists != null && News977.featuredNewsLists != null);
 			final android.widget.ImageView image = (android.widget.ImageView) main.findViewById(R.id.header_image);
 			AppDriver.idleUntil(() -> image.getDrawable() != null);

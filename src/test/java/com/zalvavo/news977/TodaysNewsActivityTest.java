@@ -29,7 +29,7 @@ public class TodaysNewsActivityTest extends AppDriver {
 		AppDriver.idleUntil(() -> button.getVisibility() == View.VISIBLE);
 		button.performClick();
 		TodaysNewsActivity today = Robolectric.buildActivity(TodaysNewsActivity.class,
-				shadowOf(AppDriver.app()).getNextStartedActivity()).setup().get();
+				AppDriver.nextStarted()).setup().get();
 		final ListView list = (ListView) today.findViewById(R.id.todays_news_listview);
 		AppDriver.idleUntil(() -> list.getCount() == 2);
 		assertEquals("आजको मिति: २०७१ वैशाख १२",
@@ -42,7 +42,7 @@ public class TodaysNewsActivityTest extends AppDriver {
 
 		list.performItemClick(null, 1, 1);
 		TodaysNewsDetailNewsPagerActivity pager = Robolectric.buildActivity(TodaysNewsDetailNewsPagerActivity.class,
-				shadowOf(AppDriver.app()).getNextStartedActivity()).setup().get();
+				AppDriver.nextStarted()).setup().get();
 		AppDriver.idle();
 		ViewPager pages = (ViewPager) pager.findViewById(R.id.news_pager);
 		View page = AppDriver.page(pages, 1);
@@ -51,7 +51,7 @@ public class TodaysNewsActivityTest extends AppDriver {
 		assertEquals(View.GONE, page.findViewById(R.id.detail_news_image).getVisibility());
 
 		shadowOf(pager).clickMenuItem(R.id.action_share);
-		Intent send = shadowOf(AppDriver.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = AppDriver.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("<p>Talks on the budget.</p>", send.getStringExtra(Intent.EXTRA_TEXT));
 
 		shadowOf(AppDriver.app()).checkActivities(true);

@@ -33,7 +33,7 @@ public class UserSettingActivityTest extends AppDriver {
 
 	private ListView openSettings() {
 		shadowOf(main.get()).clickMenuItem(R.id.action_settings);
-		Intent intent = shadowOf(AppDriver.app()).getNextStartedActivity();
+		Intent intent = AppDriver.nextStarted();
 		assertEquals(UserSettingActivity.class.getName(), intent.getComponent().getClassName());
 		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
 		AppDriver.idle();
@@ -63,7 +63,7 @@ public class UserSettingActivityTest extends AppDriver {
 	@Test
 	public void helpOpensFromSettingsAndDoneReturns() {
 		openSettings().performItemClick(null, 1, 1);
-		Intent intent = shadowOf(AppDriver.app()).getNextStartedActivity();
+		Intent intent = AppDriver.nextStarted();
 		assertEquals(HelpActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<HelpActivity> help = Robolectric.buildActivity(HelpActivity.class, intent).setup();
 		ViewPager pager = (ViewPager) help.get().findViewById(R.id.help_viewpager);
@@ -73,6 +73,6 @@ public class UserSettingActivityTest extends AppDriver {
 		shadowOf(help.get()).clickMenuItem(R.id.help_done);
 		assertTrue(help.get().isFinishing());
 		help.pause().stop().destroy();
-		assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+		assertNull(AppDriver.nextStarted());
 	}
 }
