@@ -142,8 +142,8 @@ public class NewsListFragment extends SherlockFragment implements OnRefreshListe
 						moreData = false;
 						loadingMore = false;
 						mPullToRefreshLayout.setRefreshComplete();
-						newsListView.setAdapter(adapter);
 						newsListView.addFooterView(footerView);
+						newsListView.setAdapter(adapter);
 					}
 					
 				});

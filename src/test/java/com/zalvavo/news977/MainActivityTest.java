@@ -91,14 +91,16 @@ public class MainActivityTest extends AppDriver {
 	}
 
 	@Test
-	public void allNewsListShowsTheNoInternetFooterThenPagesAfterARefresh() throws Exception {
+	public void allNewsListShowsTheNoInternetFooterThenPagesToTheEndAfterARefresh() throws Exception {
 		portal.down = true;
 		MainActivity main = AppDriver.launch().get();
 		main.selectItem(1);
 		AppDriver.idle();
 		assertTrue(shown(main) instanceof NewsListFragment);
 		final ListView list = (ListView) shown(main).getView().findViewById(R.id.news_listview);
+		final NewsListFragment allNews = (NewsListFragment) shown(main);
 		AppDriver.idleUntil(() -> list.getFooterViewsCount() == 1);
+		assertTrue(allNews.footerView.getParent() == list && allNews.footerView.isShown());
 
 		portal.down = false;
 		AppDriver.pullDown(shown(main).getView().findViewById(R.id.ptr_layout));
