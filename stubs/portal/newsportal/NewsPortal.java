@@ -82,7 +82,9 @@ public class NewsPortal implements HttpHandler {
 		if (name.equals("nepali_category")) {
 			return data.getJSONArray("categories");
 		} else if (name.equals("nepali_news") && path.length == 4) {
-			return slice(data.getJSONArray("news"), path[2], path[3]);
+			// A page that starts past the end of the stories is answered 404, which ends paging.
+			JSONArray news = data.getJSONArray("news");
+			return Integer.parseInt(path[2]) < news.length() ? slice(news, path[2], path[3]) : null;
 		} else if (name.equals("nepali_cat_news") && path.length == 5) {
 			JSONArray stories = new JSONArray();
 			JSONArray news = data.getJSONArray("news");

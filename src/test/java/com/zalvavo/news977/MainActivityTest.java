@@ -109,6 +109,20 @@ public class MainActivityTest extends AppDriver {
 		list.setSelection(7);
 		AppDriver.idleUntil(() -> list.getCount() == 16);
 		assertEquals("9", News977.newsLists.get(8).getId());
+
+		// The last page, then one request past the end, whose error ends paging.
+		list.setSelection(15);
+		AppDriver.idleUntil(() -> list.getCount() == 18);
+		int pages = ShadowToast.shownToastCount();
+		list.setSelection(17);
+		AppDriver.idleUntil(() -> !allNews.moreData);
+		assertTrue(ShadowToast.shownToastCount() <= pages + 1);
+		pages = ShadowToast.shownToastCount();
+		list.setSelection(0);
+		AppDriver.idle();
+		list.setSelection(17);
+		AppDriver.idle();
+		assertEquals(pages, ShadowToast.shownToastCount());
 	}
 
 	static <T> T find(View root, Class<T> type) {
