@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import newsportal.NewsPortal;
@@ -94,6 +95,14 @@ abstract class AppDriver {
 			Thread.sleep(5);
 		}
 		fail("the answer never came");
+	}
+
+	/** Scrolls a list to its top and back to its end, where paging asks for the next page. */
+	static void scrollToTheEndAgain(ListView list) {
+		list.setSelection(0);
+		idle();
+		list.setSelection(list.getCount() - 1);
+		idle();
 	}
 
 	/** Lets a drawer or pager animation run to its end. */

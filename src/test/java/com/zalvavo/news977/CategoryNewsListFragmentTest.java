@@ -40,10 +40,7 @@ public class CategoryNewsListFragmentTest extends AppDriver {
 		final View busy = AppDriver.busyBar((View) list.getParent());
 		AppDriver.idleUntil(() -> ShadowToast.shownToastCount() == 2 && busy.getVisibility() == View.GONE);
 		ShadowToast.reset();
-		list.setSelection(0);
-		AppDriver.idle();
-		list.setSelection(9);
-		AppDriver.idle();
+		AppDriver.scrollToTheEndAgain(list);
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertEquals(10, list.getCount());
 

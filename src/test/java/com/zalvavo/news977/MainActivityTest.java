@@ -97,13 +97,13 @@ public class MainActivityTest extends AppDriver {
 		main.selectItem(1);
 		AppDriver.idle();
 		assertTrue(shown(main) instanceof NewsListFragment);
-		final ListView list = (ListView) shown(main).getView().findViewById(R.id.news_listview);
 		final NewsListFragment allNews = (NewsListFragment) shown(main);
+		final ListView list = (ListView) allNews.getView().findViewById(R.id.news_listview);
 		AppDriver.idleUntil(() -> list.getFooterViewsCount() == 1);
 		assertTrue(allNews.footerView.getParent() == list && allNews.footerView.isShown());
 
 		portal.down = false;
-		AppDriver.pullDown(shown(main).getView().findViewById(R.id.ptr_layout));
+		AppDriver.pullDown(allNews.getView().findViewById(R.id.ptr_layout));
 		AppDriver.idleUntil(() -> list.getCount() == 8);
 		assertEquals(0, list.getFooterViewsCount());
 		list.setSelection(7);
@@ -118,10 +118,7 @@ public class MainActivityTest extends AppDriver {
 		AppDriver.idleUntil(() -> !allNews.moreData);
 		assertTrue(ShadowToast.shownToastCount() <= pages + 1);
 		pages = ShadowToast.shownToastCount();
-		list.setSelection(0);
-		AppDriver.idle();
-		list.setSelection(17);
-		AppDriver.idle();
+		AppDriver.scrollToTheEndAgain(list);
 		assertEquals(pages, ShadowToast.shownToastCount());
 	}
 
