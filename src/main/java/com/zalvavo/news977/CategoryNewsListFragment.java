@@ -208,20 +208,20 @@ public class CategoryNewsListFragment extends SherlockFragment implements OnRefr
 	}
 	@Override
 	public void onRefreshStarted(View view) {
-	    // Refresh restarts at offset 0 and reloads the first page. Volley still delivers the
-	    // callbacks on the main thread.
+	    // Refresh restarts at offset 0 and reloads the first page, on the UI thread, as the refresh
+	    // layout's changes must be. Volley delivers the callbacks on the main thread too.
 	    new AsyncTask<Void, Void, Void>() {
 
 	        @Override
 	        protected Void doInBackground(Void... params) {
-	           currentOffset = 0 ;
-			   populateNewsListFromJson(currentOffset, limit);
 	         return null;
 	       }
 
 	        @Override
 	        protected void onPostExecute(Void result) {
 	            super.onPostExecute(result);
+	           currentOffset = 0 ;
+			   populateNewsListFromJson(currentOffset, limit);
 	        }
 
 	    }.execute();

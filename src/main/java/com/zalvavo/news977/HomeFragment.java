@@ -758,18 +758,18 @@ public class HomeFragment extends SherlockFragment implements
 			@Override
 			protected Void doInBackground(Void... params) {
 
-				// A refresh restarts paging from offset 0 and allows paging again.
-				moreData = true;
-				currentOffset = 0;
-				populateNewsListFromJson(currentOffset, limit);
-				getAllDataFromJSON();
-
 				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
+				// On the UI thread, as the refresh layout's changes must be. A refresh restarts
+				// paging from offset 0 and allows paging again.
+				moreData = true;
+				currentOffset = 0;
+				populateNewsListFromJson(currentOffset, limit);
+				getAllDataFromJSON();
 }
 		}.execute();
 

@@ -193,16 +193,16 @@ public class NewsListFragment extends SherlockFragment implements OnRefreshListe
 
 			
 			protected Void doInBackground(Void... params) {
-				// A refresh re-enables paging and restarts at offset 0.
-				moreData = true;
-				currentOffset = 0;
-				populateNewsListFromJson(currentOffset,limit);
 				return null;
 			}
 			@Override
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
-				
+				// On the UI thread, as the refresh layout's changes must be. A refresh re-enables
+				// paging and restarts at offset 0.
+				moreData = true;
+				currentOffset = 0;
+				populateNewsListFromJson(currentOffset,limit);
 			}
 		};
 		task.execute();

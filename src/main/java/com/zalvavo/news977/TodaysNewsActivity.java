@@ -149,14 +149,12 @@ public class TodaysNewsActivity extends SherlockActivity implements OnRefreshLis
 	@Override
 	public void onRefreshStarted(View view) {
 		
-		// The background task only queues the request. Volley delivers onResponse and
-		// onErrorResponse on the main thread, so the UI updates there stay on the UI thread.
+		// The request is queued on the UI thread, as the refresh layout's changes must be. Volley
+		// delivers onResponse and onErrorResponse on the main thread too.
 		new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... params) {
-              
-                getNewsFromJSON();
 
                 return null;
             }
@@ -164,6 +162,7 @@ public class TodaysNewsActivity extends SherlockActivity implements OnRefreshLis
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                getNewsFromJSON();
            }
         }.execute();
 		

@@ -42,15 +42,13 @@ public class PullToRefreshLayout extends FrameLayout {
 		this.listener = listener;
 	}
 
-	/** May be called from any thread: the change is made on the layout's own thread. */
-	public void setRefreshing(final boolean refreshing) {
-		post(new Runnable() {
-			@Override
-			public void run() {
-				PullToRefreshLayout.this.refreshing = refreshing;
-				busyBar.setVisibility(refreshing ? View.VISIBLE : View.GONE);
-			}
-		});
+	/** Like any view on a device, it refuses to be changed from a thread other than the UI's. */
+	public void setRefreshing(boolean refreshing) {
+		if (!getContext().getMainLooper().isCurrentThread()) {
+			throw new IllegalStateException("Only the original thread that created a view hierarchy can touch its views.");
+		}
+		this.refreshing = refreshing;
+		busyBar.setVisibility(refreshing ? View.VISIBLE : View.GONE);
 	}
 
 	public void setRefreshComplete() {
