@@ -40,11 +40,11 @@ public class FeedbackFragment extends SherlockFragment {
 					Intent emailIntent = new Intent(Intent.ACTION_SEND);
 					emailIntent.setType("plain/text");
 	
-					// EXTRA_EMAIL takes a String array of recipients. Here it holds the single
-					// address typed into the form.
-					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { email	});
+					// EXTRA_EMAIL takes a String array of recipients: the app team's address. The
+					// name and address typed into the form follow the feedback in the text.
+					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { getString(R.string.feedback_email)	});
 					emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Feedback from News977 Android Application");
-					emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, feedback);
+					emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, feedback + "\n\n" + name + "\n" + email);
 					startActivity(emailIntent);
 				}
 				else{

@@ -59,8 +59,8 @@ public class DrawerScreensTest extends AppDriver {
 		form.findViewById(R.id.send_button).performClick();
 		Intent mail = AppDriver.nextStarted();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertArrayEquals(new String[] { "ram@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-		assertEquals("Good app", mail.getStringExtra(Intent.EXTRA_TEXT));
+		assertArrayEquals(new String[] { "feedback@portal.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertEquals("Good app\n\nRam\nram@example.com", mail.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
