@@ -107,6 +107,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 list.add(news);
             } while (c.moveToNext());
         }
+        c.close();
 
         return list;
     }
@@ -127,8 +128,10 @@ public class DbHelper extends SQLiteOpenHelper {
         String sql = "SELECT * FROM " + FAV_TABLE + " WHERE " + C_ID  + " = ?";
 
         Cursor c = db.rawQuery(sql, new String[] { String.valueOf(news.getId()) });
+        boolean found = c.moveToFirst();
+        c.close();
 
-        return c.moveToFirst();
+        return found;
     }
 
 }
