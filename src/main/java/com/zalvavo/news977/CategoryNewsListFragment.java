@@ -52,7 +52,8 @@ public class CategoryNewsListFragment extends SherlockFragment implements OnRefr
 	boolean moreData = true ;
 	int currentOffset = 0 ;
 	/**
-	 * Page size. The offset steps 0, 8, 16, ... as the user reaches the bottom.
+	 * Page size. The offset of the last page loaded steps 0, 8, 16, ... as the user reaches the
+	 * bottom.
 	 */
 	int limit = 8 ;
  	private PullToRefreshLayout mPullToRefreshLayout;
@@ -84,6 +85,9 @@ public class CategoryNewsListFragment extends SherlockFragment implements OnRefr
 			currentCategoryList = News977.categoryNewsListHash.get(id);
 			adapter = new NewsListAdapter(getActivity(), currentCategoryList);
 			newsListView.setAdapter(adapter);
+			// Nothing is loading, and the next page starts after the cached rows.
+			loadingMore = false ;
+			currentOffset = currentCategoryList.size() - limit ;
 		}
 		newsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -108,11 +112,11 @@ public class CategoryNewsListFragment extends SherlockFragment implements OnRefr
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// Example: with first visible row 5, 3 rows visible and 8 rows loaded, 5 + 3 == 8,
-				// so the next page is requested at offset 8.
+				// so the next page is requested at offset 8. It needs the first page to be in, and
+				// the offset advances only when the page arrives.
 				int lastInScreen = firstVisibleItem + visibleItemCount;
-		        if((lastInScreen==totalItemCount) && !loadingMore && moreData){
-		        	currentOffset+= limit ;
-		        	addNewsListFromJson(currentOffset, limit);
+		        if((lastInScreen==totalItemCount) && !loadingMore && moreData && currentCategoryList != null){
+		        	addNewsListFromJson(currentOffset + limit, limit);
 		        }
 			}
 		});
@@ -183,6 +187,7 @@ public class CategoryNewsListFragment extends SherlockFragment implements OnRefr
 					}
 				}catch (JSONException e1) {
 					moreData = true ;
+					currentOffset = offset ;
 					List<NewsModel> newLists = Utilities.getListFromJSONArray(response);
 					for(int i=0; i< newLists.size() ;i++){
 						currentCategoryList.add(newLists.get(i));
@@ -244,7 +249,7 @@ public class CategoryNewsListFragment extends SherlockFragment implements OnRefr
 	public void onPause() {
 		super.onPause();
 		// Stops the refresh indicator, then cancels all queued requests, including other screens'
-		// requests.
+		// requests. A cancelled page calls back nothing, so the next scroll may ask again.
 		mPullToRefreshLayout.setRefreshComplete();
 		VolleySingleton.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
 			
@@ -253,5 +258,6 @@ public class CategoryNewsListFragment extends SherlockFragment implements OnRefr
 				return true;
 			}
 		});
+		loadingMore = false ;
 	}
 }

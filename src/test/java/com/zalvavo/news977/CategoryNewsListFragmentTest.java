@@ -7,17 +7,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
+import com.zalvavo.news977.utilities.VolleySingleton;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryNewsListFragmentTest extends AppDriver {
 
-	/** Launches the app, waits for its categories and taps the first one in the drawer. */
-	static ListView openFirstCategory() throws Exception {
-		MainActivity main = AppDriver.launch().get();
+	/** Waits for the app's categories and taps the first one in the drawer. */
+	static ListView openFirstCategory(MainActivity main) throws Exception {
 		final ListView drawer = (ListView) main.findViewById(R.id.navigation_drawer);
 		AppDriver.idleUntil(() -> drawer.getAdapter().getCount() == 4);
 		drawer.performItemClick(null, 1, 1);
@@ -29,7 +32,7 @@ public class CategoryNewsListFragmentTest extends AppDriver {
 
 	@Test
 	public void categoryPagesUntilTheStatusObjectThenOpensTheTappedStory() throws Exception {
-		final ListView list = openFirstCategory();
+		final ListView list = openFirstCategory(AppDriver.launch().get());
 		AppDriver.idleUntil(() -> list.getCount() == 8);
 		list.setSelection(7);
 		AppDriver.idleUntil(() -> list.getCount() == 10);
@@ -49,6 +52,37 @@ public class CategoryNewsListFragmentTest extends AppDriver {
 		assertEquals(CategoryDetailNewsPagerActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1", intent.getStringExtra(News977.PASS_KEY));
 		assertEquals(9, intent.getIntExtra("page", -1));
+	}
+
+	@Test
+	public void pagingGoesOnInACategoryReopenedFromItsCacheAfterAPauseMidPageAndAFailedPage() throws Exception {
+		ActivityController<MainActivity> main = AppDriver.launch();
+		final ListView first = openFirstCategory(main.get());
+		AppDriver.idleUntil(() -> first.getCount() == 8);
+		main.get().findViewById(R.id.about_us).performClick();
+		final ListView list = openFirstCategory(main.get());
+		assertEquals(8, list.getCount());
+
+		// the next page is asked for, then cancelled by a pause before it arrives
+		RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
+		queue.stop();
+		list.setSelection(7);
+		AppDriver.idle();
+		assertEquals(1, ShadowToast.shownToastCount());
+		main.pause();
+		queue.start();
+		main.resume();
+
+		// on return it is asked for again, and after it fails, once more
+		portal.down = true;
+		AppDriver.scrollToTheEndAgain(list);
+		assertEquals(2, ShadowToast.shownToastCount());
+		final View busy = AppDriver.busyBar((View) list.getParent());
+		AppDriver.idleUntil(() -> busy.getVisibility() == View.GONE);
+		portal.down = false;
+		AppDriver.scrollToTheEndAgain(list);
+		AppDriver.idleUntil(() -> list.getCount() == 10);
+		assertEquals("10", News977.categoryNewsListHash.get("1").get(9).getId());
 	}
 
 	@Test

@@ -83,7 +83,7 @@ public class DetailPagerTest extends AppDriver {
 
 	@Test
 	public void categoryPagerOpensAtTheTappedStoryAndSharesItsBody() throws Exception {
-		ListView list = CategoryNewsListFragmentTest.openFirstCategory();
+		ListView list = CategoryNewsListFragmentTest.openFirstCategory(AppDriver.launch().get());
 		AppDriver.idleUntil(() -> list.getCount() == 8);
 		list.performItemClick(null, 7, 7);
 		CategoryDetailNewsPagerActivity activity = Robolectric.buildActivity(CategoryDetailNewsPagerActivity.class,
