@@ -47,6 +47,7 @@ public class NewsListFragment extends SherlockFragment implements OnRefreshListe
 	
 	/**
 	 * Pages are requested as ".../offset/limit", for example "/0/8", then "/8/8", then "/16/8".
+	 * currentOffset is the offset of the last page loaded.
 	 */
 	int currentOffset = 0;
 	int limit = 8;
@@ -102,12 +103,11 @@ public class NewsListFragment extends SherlockFragment implements OnRefreshListe
 				// lastInScreen equals totalItemCount exactly when the last row is visible.
 				int lastInScreen = firstVisibleItem + visibleItemCount;
 				
-				// load the next page once the end of the list is visible
-				 if((lastInScreen == totalItemCount) && !loadingMore && moreData ) {
-					// The offset advances before the request. On failure moreData becomes false,
-					// which stops paging until a refresh or onPause resets it.
-					currentOffset = currentOffset + limit;
-					addNewsListFromJson(currentOffset, limit);
+				// load the next page once the end of the list is visible and the first page is in
+				 if((lastInScreen == totalItemCount) && !loadingMore && moreData && adapter != null) {
+					// The offset advances only when the page arrives. On failure moreData becomes
+					// false, which stops paging until a refresh or onPause resets it.
+					addNewsListFromJson(currentOffset + limit, limit);
 				}
 			}
 		});
@@ -161,6 +161,7 @@ public class NewsListFragment extends SherlockFragment implements OnRefreshListe
 			 	@Override
 			 	public void onResponse(JSONArray response) {
 			 		loadingMore = false;
+			 		NewsListFragment.this.currentOffset = currentOffset;
 			 		// An empty page appends nothing; only an error response stops further paging.
 			 		List<NewsModel> newLists = Utilities.getListFromJSONArray(response);
 			 		for(int i = 0; i < newLists.size(); i++) {

@@ -93,7 +93,8 @@ public class MainActivityTest extends AppDriver {
 	@Test
 	public void allNewsListShowsTheNoInternetFooterThenPagesToTheEndAfterARefresh() throws Exception {
 		portal.down = true;
-		MainActivity main = AppDriver.launch().get();
+		ActivityController<MainActivity> controller = AppDriver.launch();
+		MainActivity main = controller.get();
 		main.selectItem(1);
 		AppDriver.idle();
 		assertTrue(shown(main) instanceof NewsListFragment);
@@ -102,7 +103,11 @@ public class MainActivityTest extends AppDriver {
 		AppDriver.idleUntil(() -> list.getFooterViewsCount() == 1);
 		assertTrue(allNews.footerView.getParent() == list && allNews.footerView.isShown());
 
+		// paused and resumed with no first page, the list asks for no later page
+		controller.pause().resume();
 		portal.down = false;
+		AppDriver.scrollToTheEndAgain(list);
+		assertFalse(ShadowToast.showedToast("Loading More News..."));
 		AppDriver.pullDown(allNews.getView().findViewById(R.id.ptr_layout));
 		AppDriver.idleUntil(() -> list.getCount() == 8);
 		assertEquals(0, list.getFooterViewsCount());
@@ -110,9 +115,16 @@ public class MainActivityTest extends AppDriver {
 		AppDriver.idleUntil(() -> list.getCount() == 16);
 		assertEquals("9", News977.newsLists.get(8).getId());
 
-		// The last page, then one request past the end, whose error ends paging.
+		// A failed page is asked for again once paging resumes; it is the last page.
+		portal.down = true;
 		list.setSelection(15);
+		AppDriver.idleUntil(() -> !allNews.moreData);
+		portal.down = false;
+		controller.pause().resume();
+		AppDriver.scrollToTheEndAgain(list);
 		AppDriver.idleUntil(() -> list.getCount() == 18);
+
+		// Then one request past the end, whose error ends paging.
 		int pages = ShadowToast.shownToastCount();
 		list.setSelection(17);
 		AppDriver.idleUntil(() -> !allNews.moreData);
