@@ -94,7 +94,7 @@ public class HomeFragment extends SherlockFragment implements
 	boolean moreData = true;
 	int currentOffset = 0;
 	/**
-	 * Page size: offsets run 0, 8, 16 and so on.
+	 * Page size: offsets run 0, 8, 16 and so on; currentOffset is that of the last page loaded.
 	 */
 	int limit = 8;
 
@@ -113,6 +113,11 @@ public class HomeFragment extends SherlockFragment implements
 	 * Period in ms for the ad pager; the featured pager ticks every 2000 ms.
 	 */
 	final int SCROLL_TIME = 3500;
+
+	/**
+	 * The auto-scroll timers of the featured and ad pagers; they stop with this view.
+	 */
+	Timer swipeTimer, adSwipeTimer;
 
 	NewsListAdapter adapter;
 
@@ -278,11 +283,11 @@ public class HomeFragment extends SherlockFragment implements
 				// request through at a time.
 				if (lastItem == totalItemCount) {
 					if (!loadingMore) {
-						if (moreData) {
-							// The offset advances before the request. After a failure it is not
-							// retried, because moreData becomes false.
-							currentOffset += limit;
-							addNewsListFromJson(currentOffset, limit);
+						if (moreData && adapter != null) {
+							// Only once the first page is in. The offset advances when the page
+							// arrives; a failed page is asked for again after onPause resets
+							// moreData.
+							addNewsListFromJson(currentOffset + limit, limit);
 						}
 					}
 
@@ -614,6 +619,7 @@ public class HomeFragment extends SherlockFragment implements
 					@Override
 					public void onResponse(JSONArray response) {
 						loadingMore = false;
+						HomeFragment.this.currentOffset = currentOffset;
 						List<NewsModel> newLists = Utilities
 								.getListFromJSONArray(response);
 
@@ -719,7 +725,7 @@ public class HomeFragment extends SherlockFragment implements
 			}
 		};
 
-		Timer swipeTimer = new Timer();
+		swipeTimer = new Timer();
 		// schedule scrolling
 		swipeTimer.schedule(new TimerTask() {
 			@Override
@@ -796,9 +802,13 @@ public class HomeFragment extends SherlockFragment implements
 			}
 		};
 
-		Timer swipeTimer = new Timer();
+		// Each ad response replaces the timer of the one before.
+		if (adSwipeTimer != null) {
+			adSwipeTimer.cancel();
+		}
+		adSwipeTimer = new Timer();
 		// schedule scrolling
-		swipeTimer.schedule(new TimerTask() {
+		adSwipeTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				handler.post(update);
@@ -824,6 +834,18 @@ public class HomeFragment extends SherlockFragment implements
 			}
 		});
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A new view starts its own timers.
+		if (swipeTimer != null) {
+			swipeTimer.cancel();
+		}
+		if (adSwipeTimer != null) {
+			adSwipeTimer.cancel();
+		}
 	}
 
 	@Override

@@ -1,11 +1,13 @@
 package com.zalvavo.news977;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,19 +72,35 @@ public class HomeFragmentTest extends AppDriver {
 	}
 
 	@Test
-	public void pullToRefreshReloadsTheFirstPageAndAFailedFeaturedSaysNoInternet() throws Exception {
-		MainActivity main = AppDriver.launch().get();
+	public void pagingWaitsForTheFirstPageAndAsksAgainForAFailedOneAndPullToRefreshReloads() throws Exception {
+		portal.down = true;
+		ActivityController<MainActivity> controller = AppDriver.launch();
+		MainActivity main = controller.get();
+		final HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
 		final ListView list = (ListView) main.findViewById(R.id.news_listview);
-		AppDriver.idleUntil(() -> list.getCount() == 9);
-		list.setSelection(8);
-		AppDriver.idleUntil(() -> list.getCount() == 17);
-
 		final ViewGroup ptr = (ViewGroup) main.findViewById(R.id.ptr_layout);
+		final View busy = AppDriver.busyBar(ptr);
+		AppDriver.idleUntil(() -> ShadowToast.showedToast("No Internet Connection") && busy.getVisibility() == View.GONE);
+		controller.pause().resume();
+		portal.down = false;
+		AppDriver.scrollToTheEndAgain(list);
+		assertFalse(ShadowToast.showedToast("Loading More News..."));
+
+		AppDriver.pullDown(ptr);
+		AppDriver.idleUntil(() -> list.getCount() == 9);
+		portal.down = true;
+		list.setSelection(8);
+		AppDriver.idleUntil(() -> !home.moreData);
+		portal.down = false;
+		controller.pause().resume();
+		AppDriver.scrollToTheEndAgain(list);
+		AppDriver.idleUntil(() -> list.getCount() == 17);
+		assertEquals("9", News977.newsLists.get(8).getId());
+
 		list.setSelection(0);
 		AppDriver.idle();
 		AppDriver.pullDown(ptr);
 		AppDriver.idle();
-		final View busy = AppDriver.busyBar(ptr);
 		AppDriver.idleUntil(() -> busy.getVisibility() == View.VISIBLE || list.getCount() == 9);
 		AppDriver.idleUntil(() -> list.getCount() == 9 && busy.getVisibility() == View.GONE);
 
@@ -89,6 +108,25 @@ public class HomeFragmentTest extends AppDriver {
 		ShadowToast.reset();
 		AppDriver.pullDown(ptr);
 		AppDriver.idleUntil(() -> ShadowToast.showedToast("No Internet Connection"));
+	}
+
+	/** The auto-scroll timers' threads alive in this process. */
+	private static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+	}
+
+	@Test
+	public void aRefreshKeepsOneAdTimerAndLeavingHomeStopsBothTimers() throws Exception {
+		MainActivity main = AppDriver.launch().get();
+		final ViewPager ads = (ViewPager) main.findViewById(R.id.help_viewpager);
+		final ListView list = (ListView) main.findViewById(R.id.news_listview);
+		AppDriver.idleUntil(() -> ads.getAdapter() != null && list.getCount() == 9);
+		final long running = timers();
+		final PagerAdapter before = ads.getAdapter();
+		AppDriver.pullDown(main.findViewById(R.id.ptr_layout));
+		AppDriver.idleUntil(() -> ads.getAdapter() != before && timers() == running);
+		main.findViewById(R.id.about_us).performClick();
+		AppDriver.idleUntil(() -> timers() == running - 2);
 	}
 
 	@Test
