@@ -66,9 +66,11 @@ public class FirstHelpActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onDestroy() {
 
-		// Runs on every destroy, including after Done calls finish(), so closing the help leads on
-		// to MainActivity.
-		startActivity(new Intent(getApplicationContext(), MainActivity.class));
+		// Closing the help, with Done or Back, leads on to MainActivity; a destroy that only
+		// re-creates the help, as on rotation, does not.
+		if (isFinishing()) {
+			startActivity(new Intent(getApplicationContext(), MainActivity.class));
+		}
 		super.onDestroy();
 	}
 

@@ -25,6 +25,8 @@ public class FirstHelpActivityTest extends AppDriver {
 		assertTrue(AppDriver.texts(pager).contains(
 				"Pull down the listview to refresh and get the latest news."));
 		assertTrue(help.get().findViewById(R.id.circlePageIndicator1) instanceof LinePageIndicator);
+		help.recreate();
+		assertNull(AppDriver.nextStarted());
 
 		shadowOf(help.get()).clickMenuItem(R.id.help_done);
 		assertTrue(help.get().isFinishing());
