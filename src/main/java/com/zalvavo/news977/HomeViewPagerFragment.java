@@ -15,7 +15,6 @@ import com.zalvavo.news977.utilities.Utilities;
 import com.zalvavo.news977.utilities.VolleySingleton;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * One featured-news page; the "page" argument indexes News977.featuredNewsLists.
@@ -35,7 +34,7 @@ public class HomeViewPagerFragment extends SherlockFragment {
 		pos = getArguments().getInt("page");
 		
 		// When the static list is null or too short, the item is read from the cached
-		// FEATURED_JSON instead.
+		// FEATURED_JSON instead. When neither holds it, the page stays empty.
 		try {
 			currentNews = News977.featuredNewsLists
 					.get(pos);
@@ -51,9 +50,12 @@ public class HomeViewPagerFragment extends SherlockFragment {
 				featuredJsonArray = new JSONArray(featuredJSONArrayString);
 				currentNews = Utilities.getListFromJSONArray(featuredJsonArray).get(pos);
 				e.printStackTrace();
-			} catch (JSONException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+		}
+		if (currentNews == null) {
+			return view;
 		}
 
 		title = (TextView) view.findViewById(R.id.cat_title);
