@@ -77,8 +77,7 @@ public class AllInOneDetailNewsPagerActivity extends SherlockFragmentActivity im
 		pagerAdapter = new DetailNewsViewPagerAdapter(
 				getSupportFragmentManager(), newsModelList);
 		detailPager.setAdapter(pagerAdapter);
-		// "page" is the starting index and must lie inside the list, since the menu setup reads
-		// the same index.
+		// "page" is the starting index; the menu setup reads the pager's current item.
 		detailPager.setCurrentItem(getIntent().getExtras().getInt("page"));
 		
 		detailPager.setPageTransformer(false, new ViewPager.PageTransformer() {
@@ -114,9 +113,9 @@ public class AllInOneDetailNewsPagerActivity extends SherlockFragmentActivity im
 		if(prefs.getString(NIGHT_MODE, "false").equals("false")) nightMenu.setIcon(R.drawable.ic_action_day_dark);
 		else nightMenu.setIcon(R.drawable.ic_action_night_mode_dark);
 		
-		// The favorite icon starts from the intent's page index, not from the pager's current
-		// item.
-		NewsModel currentNews = newsModelList.get(getIntent().getExtras().getInt("page"));
+		// The favorite icon starts from the pager's current item, which a re-created pager
+		// restores.
+		NewsModel currentNews = newsModelList.get(detailPager.getCurrentItem());
 		if(dbHelper.isFavorite(currentNews)){
 			favMenu.setIcon(R.drawable.ic_action_saved_dark);
 		} else {

@@ -78,7 +78,7 @@ public class CategoryDetailNewsPagerActivity extends SherlockFragmentActivity im
 		pagerAdapter = new DetailNewsViewPagerAdapter(
 				getSupportFragmentManager(), newsModelList);
 		detailPager.setAdapter(pagerAdapter);
-		// The starting index must be valid for the list, since the menu setup reads it again.
+		// The starting index; the menu setup reads the pager's current item.
 		detailPager.setCurrentItem(getIntent().getExtras().getInt("page"));
 		
 		detailPager.setPageTransformer(false, new ViewPager.PageTransformer() {
@@ -113,8 +113,8 @@ public class CategoryDetailNewsPagerActivity extends SherlockFragmentActivity im
 		if(prefs.getString(NIGHT_MODE, "false").equals("false")) nightMenu.setIcon(R.drawable.ic_action_day_dark);
 		else nightMenu.setIcon(R.drawable.ic_action_night_mode_dark);
 		
-		// Uses the intent's starting index, not the pager's current item.
-		NewsModel currentNews = newsModelList.get(getIntent().getExtras().getInt("page"));
+		// Uses the pager's current item, which a re-created pager restores.
+		NewsModel currentNews = newsModelList.get(detailPager.getCurrentItem());
 		if(dbHelper.isFavorite(currentNews)){
 			favMenu.setIcon(R.drawable.ic_action_saved_dark);
 		} else {
