@@ -58,7 +58,7 @@ public class NewsListAdapter extends ArrayAdapter<NewsModel> {
 		NewsModel newsModel = getItem(pos);
 		viewHolder.title.setText(newsModel.getTitle());
 		try {
-			// An empty date-time falls back to the timeAdded text as stored.
+			// An empty or unreadable date-time falls back to the timeAdded text as stored.
 			if (!newsModel.getDateTime().equals("")) {
 				// " GMT" is appended so the value is read as GMT time. The pattern of dateSDF must
 				// accept that trailing zone.
@@ -73,6 +73,7 @@ public class NewsListAdapter extends ArrayAdapter<NewsModel> {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			viewHolder.date.setText(newsModel.getTimeAdded());
 		}
 		viewHolder.category.setText(newsModel.getCategory());
 		// The image loads through the shared Volley ImageLoader. A new URL on a recycled row
