@@ -187,9 +187,9 @@ public class HomeFragment extends SherlockFragment implements
 		// The requests must exist before getAllDataFromJSON queues them.
 		initializeAllJSONRequests();
 
-		// A null static list means nothing has been loaded yet. Otherwise the cached lists are
-		// shown at once and then refreshed.
-		if (News977.featuredNewsLists == null) {
+		// A null static list means not everything has been loaded yet. Otherwise the cached lists
+		// are shown at once and then refreshed.
+		if (News977.featuredNewsLists == null || News977.newsLists == null) {
 			// Set before the first request: with only the header in the list, onScroll already
 			// sees the end and would otherwise fetch offset 8 before offset 0.
 			loadingMore = true;

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
+import com.zalvavo.news977.utilities.VolleySingleton;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -127,6 +130,22 @@ public class HomeFragmentTest extends AppDriver {
 		AppDriver.idleUntil(() -> ads.getAdapter() != before && timers() == running);
 		main.findViewById(R.id.about_us).performClick();
 		AppDriver.idleUntil(() -> timers() == running - 2);
+	}
+
+	@Test
+	public void homeMadeAgainAfterOnlyTheFeaturedNewsCameLoadsTheNewsList() throws Exception {
+		RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
+		queue.stop();
+		MainActivity main = AppDriver.launch().get();
+		queue.cancelAll(request -> request.getUrl().startsWith(News977.newsJsonUrlNep));
+		queue.start();
+		AppDriver.idleUntil(() -> News977.featuredNewsLists != null);
+		main.findViewById(R.id.about_us).performClick();
+		AppDriver.idle();
+		main.onBackPressed();
+		AppDriver.idle();
+		final ListView list = (ListView) main.findViewById(R.id.news_listview);
+		AppDriver.idleUntil(() -> list.getCount() == 9);
 	}
 
 	@Test
