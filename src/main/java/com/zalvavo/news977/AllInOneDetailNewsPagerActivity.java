@@ -86,7 +86,7 @@ public class AllInOneDetailNewsPagerActivity extends SherlockFragmentActivity im
 		    public void transformPage(View page, float position) {
 		        // Pages tilt by -30 degrees per page of offset: position 0.5 gives -15, position
 		        // -1 gives 30.
-		        float rotation = (float) ((position * -30));
+		        float rotation = position * -30;
 
 		        // rotate pages around the Y axis while swiping
 		                    try {

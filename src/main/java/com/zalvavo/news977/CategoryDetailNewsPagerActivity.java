@@ -87,7 +87,7 @@ public class CategoryDetailNewsPagerActivity extends SherlockFragmentActivity im
 		    public void transformPage(View page, float position) {
 		        // Rotation is -30 degrees per page of offset: position -0.5 gives 15, position 1
 		        // gives -30.
-		        float rotation = (float) ((position * -30));
+		        float rotation = position * -30;
 
 		        // rotate pages around the Y axis while swiping
 		                    try {

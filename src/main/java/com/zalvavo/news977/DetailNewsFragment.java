@@ -59,7 +59,7 @@ public class DetailNewsFragment extends SherlockFragment {
 		 body = (TextView) view.findViewById(R.id.body);
 		 date = (TextView) view.findViewById(R.id.news_date);
 		 category = (TextView) view.findViewById(R.id.news_category);
-		 bottomView = (View) view.findViewById(R.id.bottom_line);
+		 bottomView = view.findViewById(R.id.bottom_line);
 		 bg = (LinearLayout) view.findViewById(R.id.background);
 		 newsImage = (NetworkImageView) view.findViewById(R.id.detail_news_image);
 		 scrollView = (PullToRefreshScrollView) view.findViewById(R.id.scrollView1);
@@ -108,8 +108,7 @@ public class DetailNewsFragment extends SherlockFragment {
 				long todayInMillis = today.getTime();
 				// Relative span with minute resolution. For example, a story published 30 minutes
 				// before now shows a 30-minute span rather than a date.
-				CharSequence sampl = DateUtils.getRelativeTimeSpanString(publishedDateInMillis, todayInMillis, DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE);
-				date.setText(sampl);
+				date.setText(DateUtils.getRelativeTimeSpanString(publishedDateInMillis, todayInMillis, DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE));
 				
 			} else {
 				date.setText(news.getTimeAdded());

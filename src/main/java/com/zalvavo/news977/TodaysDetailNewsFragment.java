@@ -47,7 +47,7 @@ public class TodaysDetailNewsFragment extends SherlockFragment {
 		prefs = getActivity().getSharedPreferences(PREF, 0);
 
 		heading = (TextView) view.findViewById(R.id.top_news_heading);
-		subHeading = (TextView) view.findViewById(R.id.sub_news_heading);;
+		subHeading = (TextView) view.findViewById(R.id.sub_news_heading);
 		newsBy = (TextView) view.findViewById(R.id.news_by);
 		body = (TextView) view.findViewById(R.id.body);
 		date = (TextView) view.findViewById(R.id.news_date);
