@@ -55,7 +55,7 @@ public class AllInOneDetailNewsPagerActivity extends SherlockFragmentActivity im
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = getSharedPreferences(PREF, 0);
+		prefs = getSharedPreferences(PREF, MODE_PRIVATE);
 		setContentView(R.layout.news_detail_activity);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);

@@ -1,5 +1,6 @@
 package com.zalvavo.news977;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class DetailNewsFragment extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.news_detail,null);
-		prefs = getActivity().getSharedPreferences(PREF, 0);
+		prefs = getActivity().getSharedPreferences(PREF, Context.MODE_PRIVATE);
 		
 		// getting the views
 		 heading = (TextView) view.findViewById(R.id.top_news_heading);

@@ -1,6 +1,7 @@
 package com.zalvavo.news977;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -330,7 +331,7 @@ public class HomeFragment extends SherlockFragment implements
 
 							// caching answer
 							SharedPreferences pref = getActivity()
-									.getSharedPreferences("pref", 0);
+									.getSharedPreferences("pref", Context.MODE_PRIVATE);
 							pref.edit()
 									.putString(FEATURED_JSON,
 											response.toString()).commit();
@@ -576,7 +577,7 @@ public class HomeFragment extends SherlockFragment implements
 
 						// caching answer
 						SharedPreferences pref = getActivity()
-								.getSharedPreferences("pref", 0);
+								.getSharedPreferences("pref", Context.MODE_PRIVATE);
 
 						pref.edit().putString(RECENT_NEWS_JSON,
 								response.toString()).commit();

@@ -1,6 +1,7 @@
 package com.zalvavo.news977;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class HomeViewPagerFragment extends SherlockFragment {
 		} catch (Exception e) {
 			// fall back to the cached featured news
 			SharedPreferences pref = getActivity().getSharedPreferences(
-					"pref", 0);
+					"pref", Context.MODE_PRIVATE);
 			String featuredJSONArrayString = pref.getString(HomeFragment.FEATURED_JSON,
 					null);
 		
@@ -62,7 +63,7 @@ public class HomeViewPagerFragment extends SherlockFragment {
 		newsImage = (NetworkImageView) view.findViewById(R.id.header_image);
 		featuredTV = (TextView) view.findViewById(R.id.pager_featured_heading);
 
-		SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+		SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 		// Nepali is the default when the flag was never stored.
 		boolean nepaliVersion = pref.getBoolean(MainActivity.isNepali, true);
 		if (nepaliVersion) {

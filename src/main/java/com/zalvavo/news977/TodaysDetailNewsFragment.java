@@ -1,6 +1,7 @@
 package com.zalvavo.news977;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
@@ -44,7 +45,7 @@ public class TodaysDetailNewsFragment extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.news_detail, null);
-		prefs = getActivity().getSharedPreferences(PREF, 0);
+		prefs = getActivity().getSharedPreferences(PREF, Context.MODE_PRIVATE);
 
 		heading = (TextView) view.findViewById(R.id.top_news_heading);
 		subHeading = (TextView) view.findViewById(R.id.sub_news_heading);
