@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.speech.tts.TextToSpeech;
@@ -151,7 +152,7 @@ public class DetailPagerTest extends AppDriver {
 		SeekBar seekBar = (SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.size_seekbar);
 		assertEquals(2, seekBar.getProgress());
 		seekBar.setProgress(4);
-		assertEquals(20, activity.getSharedPreferences("pref", 0).getInt("font", 0));
+		assertEquals(20, activity.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("font", 0));
 		AppDriver.idle();
 		assertEquals(1, pager.getCurrentItem());
 		TextView body = (TextView) AppDriver.page(pager, 1).findViewById(R.id.body);
@@ -164,7 +165,7 @@ public class DetailPagerTest extends AppDriver {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.news_pager);
 		assertEquals(R.drawable.ic_action_day_dark, resId(activity.nightMenu));
 		shadowOf(activity).clickMenuItem(R.id.action_night);
-		assertEquals("true", activity.getSharedPreferences("pref", 0).getString("mode", null));
+		assertEquals("true", activity.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("mode", null));
 		assertEquals(R.drawable.ic_action_night_mode_dark, resId(activity.nightMenu));
 		AppDriver.idle();
 		View background = AppDriver.page(pager, 0).findViewById(R.id.background);
@@ -172,7 +173,7 @@ public class DetailPagerTest extends AppDriver {
 				((ColorDrawable) background.getBackground()).getColor());
 
 		shadowOf(activity).clickMenuItem(R.id.action_night);
-		assertEquals("false", activity.getSharedPreferences("pref", 0).getString("mode", null));
+		assertEquals("false", activity.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("mode", null));
 		AppDriver.idle();
 		background = AppDriver.page(pager, 0).findViewById(R.id.background);
 		assertEquals(activity.getResources().getColor(R.color.app_bg),

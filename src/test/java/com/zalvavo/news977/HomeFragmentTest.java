@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -41,8 +42,8 @@ public class HomeFragmentTest extends AppDriver {
 		assertEquals(2, ads.getAdapter().getCount());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.breaking_title).getVisibility());
 		assertTrue(AppDriver.texts(breaking).contains("Talks on federal borders resume"));
-		assertNotNull(AppDriver.app().getSharedPreferences("pref", 0).getString(News977.FEATURED_JSON, null));
-		assertNotNull(AppDriver.app().getSharedPreferences("pref", 0).getString(News977.RECENT_NEWS_JSON, null));
+		assertNotNull(AppDriver.app().getSharedPreferences("pref", Context.MODE_PRIVATE).getString(News977.FEATURED_JSON, null));
+		assertNotNull(AppDriver.app().getSharedPreferences("pref", Context.MODE_PRIVATE).getString(News977.RECENT_NEWS_JSON, null));
 
 		// the ad's image comes through the shared ImageLoader
 		final ImageView adImage = (ImageView) AppDriver.page(ads, 0).findViewById(R.id.adImageHolder);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -48,7 +49,7 @@ public class MainActivityTest extends AppDriver {
 		main.pause().stop().destroy();
 
 		portal.down = true;
-		AppDriver.app().getSharedPreferences("pref", 0).edit().putBoolean(MainActivity.isNepali, false).commit();
+		AppDriver.app().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean(MainActivity.isNepali, false).commit();
 		ActivityController<MainActivity> again = AppDriver.launch();
 		final ListView cached = (ListView) again.get().findViewById(R.id.navigation_drawer);
 		AppDriver.idleUntil(() -> cached.getAdapter().getCount() == 4);

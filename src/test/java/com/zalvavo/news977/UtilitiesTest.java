@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -122,7 +123,7 @@ public class UtilitiesTest extends AppDriver {
 		assertEquals(AppDriver.app().getResources().getColor(R.color.app_bg),
 				((ColorDrawable) day.findViewById(R.id.background).getBackground()).getColor());
 
-		AppDriver.app().getSharedPreferences("pref", 0).edit().putString("mode", "true").commit();
+		AppDriver.app().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("mode", "true").commit();
 		View night = (View) adapter.instantiateItem(pager, 1);
 		assertEquals(AppDriver.app().getResources().getColor(R.color.navigation_bg),
 				((ColorDrawable) night.findViewById(R.id.background).getBackground()).getColor());
