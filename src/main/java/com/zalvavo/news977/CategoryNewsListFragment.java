@@ -158,8 +158,8 @@ public class CategoryNewsListFragment extends SherlockFragment implements OnRefr
 				moreData = false ;
 				loadingMore = false ;
 				mPullToRefreshLayout.setRefreshComplete();
-				List<NewsModel> nullNews = new ArrayList<NewsModel>();
-				adapter = new NewsListAdapter(getActivity(), nullNews);
+				List<NewsModel> emptyNews = new ArrayList<NewsModel>();
+				adapter = new NewsListAdapter(getActivity(), emptyNews);
 				newsListView.setAdapter(adapter);
 				Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 			}

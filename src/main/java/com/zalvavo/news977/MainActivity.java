@@ -55,7 +55,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 	 * it. A new adapter must be set whenever the reference changes.
 	 */
 	private static List<NewsCategory> categoryList;
-	private static JsonArrayRequest categoryJSONArray;
+	private static JsonArrayRequest categoryArrayRequest;
 	
 	MenuItem language;
 	boolean nepali = false;
@@ -181,7 +181,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 	 * already shows.
 	 */
 	private void getDataFromWeb() {
-		categoryJSONArray = new JsonArrayRequest(News977.categoryJsonUrlNep,new Response.Listener<JSONArray>() {
+		categoryArrayRequest = new JsonArrayRequest(News977.categoryJsonUrlNep,new Response.Listener<JSONArray>() {
 
 			@Override
 			public void onResponse(JSONArray response) {
@@ -217,7 +217,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 			}
 		});
 		
-		VolleySingleton.getInstance().getRequestQueue().add(categoryJSONArray);
+		VolleySingleton.getInstance().getRequestQueue().add(categoryArrayRequest);
 	}
 	
 	private void setEnglishText() {

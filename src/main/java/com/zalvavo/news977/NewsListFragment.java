@@ -119,10 +119,10 @@ public class NewsListFragment extends SherlockFragment implements OnRefreshListe
 	 * Replaces the whole shared list with the first page. On error, the previous adapter is kept
 	 * and the no-internet footer is shown.
 	 */
-	private void populateNewsListFromJson(int offSet,int limit) {
+	private void populateNewsListFromJson(int offset,int limit) {
 		// server request call
 	  mPullToRefreshLayout.setRefreshing(true);
-		 newsArrayRequest = new JsonArrayRequest(News977.newsJsonUrlNep+"/"+ offSet+"/"+limit,
+		 newsArrayRequest = new JsonArrayRequest(News977.newsJsonUrlNep+"/"+ offset+"/"+limit,
 				 new Response.Listener<JSONArray>() {
 			 	@Override
 			 	public void onResponse(JSONArray response) {
@@ -151,12 +151,12 @@ public class NewsListFragment extends SherlockFragment implements OnRefreshListe
 		
 	}
 	
-	private void addNewsListFromJson(int currentOffset, int limit2) {
+	private void addNewsListFromJson(int currentOffset, int limit) {
 		mPullToRefreshLayout.setRefreshing(true);
 		Toast.makeText(getActivity(), "Loading More News...", Toast.LENGTH_SHORT).show();
 		loadingMore = true;
 		
-		 newsArrayRequest = new JsonArrayRequest(News977.newsJsonUrlNep+"/"+ Integer.toString(currentOffset)+"/"+Integer.toString(limit2),
+		 newsArrayRequest = new JsonArrayRequest(News977.newsJsonUrlNep+"/"+ Integer.toString(currentOffset)+"/"+Integer.toString(limit),
 				 new Response.Listener<JSONArray>() {
 			 	@Override
 			 	public void onResponse(JSONArray response) {
